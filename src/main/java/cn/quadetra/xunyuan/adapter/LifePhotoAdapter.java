@@ -1,0 +1,62 @@
+package cn.quadetra.xunyuan.adapter;
+
+import android.app.Activity;
+import android.support.v4.view.PagerAdapter;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import cn.quadetra.xunyuan.R;
+import cn.quadetra.xunyuan.logging.Logger;
+
+/**
+ * Pager with a fixed page count of 3, whatever the length of urls.
+ */
+public class LifePhotoAdapter extends PagerAdapter {
+
+	Activity activity;
+	String[] urls;
+	private Logger log = Logger.getLogger(LifePhotoAdapter.class);
+	
+	@Override
+	public int getCount() {
+		return 3;
+	}
+
+	@Override
+	public boolean isViewFromObject(View arg0, Object arg1) {
+		// A page matches its key only when instantiateItem returned that same view object.
+		return arg0 == arg1;
+	}
+	
+	@Override
+    public Object instantiateItem(ViewGroup container, int position) {
+		log.info("instantiateItem");
+		View v = LayoutInflater.from(activity).inflate(R.layout.item_life_photo, null);
+		ImageView imageView = (ImageView) v.findViewById(R.id.item_life_iv);
+		// A null urls array, or a position past its end, is only logged and does not throw.
+		if(urls != null && position < urls.length){
+			String url = urls[position];
+			if(url != null){
+				log.info("LOAD IMG:" + url);
+			}else{
+				log.info("LOAD IMG:ERROR 22222222");
+			}
+			
+		}else{
+			log.info("LOAD IMG:ERROR 111111111111");
+		}
+        return LayoutInflater.from(activity).inflate(R.layout.item_life_photo, null);
+    }
+ 
+    /**
+     * Removes the page object that instantiateItem returned for this position.
+     */
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        container.removeView((View) object);
+    }
+
+
+}

@@ -1,0 +1,21 @@
+package cn.quadetra.xunyuan.adapter;
+
+import android.view.View;
+
+class QuickReplyListener implements View.OnClickListener {
+	
+	final MsgListAdapter adapter;
+
+	QuickReplyListener(MsgListAdapter adapter)
+	{
+		this.adapter = adapter;
+	}
+	
+	@Override
+	public void onClick(View arg0) {
+		if (adapter.listener != null){
+			adapter.listener.onQuickReply();
+			arg0.setClickable(false);
+		}
+	}
+}
