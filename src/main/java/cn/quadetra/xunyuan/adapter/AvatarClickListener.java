@@ -1,10 +1,6 @@
 package cn.quadetra.xunyuan.adapter;
 
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.View;
-
-import cn.quadetra.xunyuan.FrameActivity;
 
 class AvatarClickListener implements View.OnClickListener {
 
@@ -22,14 +18,7 @@ class AvatarClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		if (adapter.userId != 10000) {
-			Intent intent = new Intent().setClass(
-					adapter.activity, FrameActivity.class);
-			Bundle bundle = new Bundle();
-			bundle.putInt("FRAGMENT", 0);
-			bundle.putInt("FROM", 3);
-			bundle.putInt("UID", adapter.userId);
-			intent.putExtras(bundle);
-			adapter.activity.startActivity(intent);
+			adapter.openUserPage(adapter.userId);
 		}
 	}
 }

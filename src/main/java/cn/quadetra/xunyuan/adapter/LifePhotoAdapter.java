@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import cn.quadetra.xunyuan.R;
 import cn.quadetra.xunyuan.logging.Logger;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
 /**
  * Pager with a fixed page count of 3, whatever the length of urls.
  */
@@ -18,6 +20,11 @@ public class LifePhotoAdapter extends PagerAdapter {
 	Activity activity;
 	String[] urls;
 	private Logger log = Logger.getLogger(LifePhotoAdapter.class);
+
+	public LifePhotoAdapter(Activity activity, String[] urls) {
+		this.activity = activity;
+		this.urls = urls;
+	}
 	
 	@Override
 	public int getCount() {
@@ -40,6 +47,7 @@ public class LifePhotoAdapter extends PagerAdapter {
 			String url = urls[position];
 			if(url != null){
 				log.info("LOAD IMG:" + url);
+				ImageLoader.getInstance().displayImage(url, imageView);
 			}else{
 				log.info("LOAD IMG:ERROR 22222222");
 			}
@@ -47,7 +55,8 @@ public class LifePhotoAdapter extends PagerAdapter {
 		}else{
 			log.info("LOAD IMG:ERROR 111111111111");
 		}
-        return LayoutInflater.from(activity).inflate(R.layout.item_life_photo, null);
+		container.addView(v);
+        return v;
     }
  
     /**

@@ -214,6 +214,20 @@ public class MsgListAdapter extends BaseAdapter {
 	}
 
 	/**
+	 * Opens the user page: FrameActivity with FRAGMENT 0, FROM 3 and the uid.
+	 */
+	void openUserPage(int uid) {
+		Intent intent = new Intent().setClass(activity,
+				FrameActivity.class);
+		Bundle bundle = new Bundle();
+		bundle.putInt("FRAGMENT", 0);
+		bundle.putInt("FROM", 3);
+		bundle.putInt("UID", uid);
+		intent.putExtras(bundle);
+		activity.startActivity(intent);
+	}
+
+	/**
 	 * Moves to the next frame, wrapping modulo 4 (3 becomes 0), and posts it as what=1 and
 	 * arg1=frame with a 200 ms delay.
 	 */
