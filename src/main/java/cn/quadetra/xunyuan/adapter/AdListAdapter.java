@@ -94,10 +94,10 @@ public class AdListAdapter extends BaseAdapter {
 
 		AdBean ad = getAd(pos);
 		if (ad != null){
-			// Only non-empty fields overwrite the text views.
-			if(!TextUtils.isEmpty(ad.getName())) viewHolder.name.setText(ad.getName());
-			if(!TextUtils.isEmpty(ad.getDownDesc())) viewHolder.time.setText(ad.getDownDesc());
-			if(!TextUtils.isEmpty(ad.getDesc())) viewHolder.msg.setText(ad.getDesc());
+			// Every field is written, so an empty one clears what a recycled row showed.
+			viewHolder.name.setText(ad.getName());
+			viewHolder.time.setText(ad.getDownDesc());
+			viewHolder.msg.setText(ad.getDesc());
 			if (!TextUtils.isEmpty(ad.getLogoUrl())) {
 				// The appended query asks for a thumbnail 200 px wide, cropped to 200 px high.
 				String url = ad.getLogoUrl()+ "?imageMogr2/thumbnail/200x/crop/x200";

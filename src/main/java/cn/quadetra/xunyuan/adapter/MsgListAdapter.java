@@ -128,8 +128,8 @@ public class MsgListAdapter extends BaseAdapter {
 		log.info("ready 2 play voice");
 		playingImage = image;
 		playing = true;
-		// The frame animation is started before the player is built, so it runs even if preparing
-		// fails.
+		// The frame animation is started before the player is built, so it runs while the clip
+		// prepares; a failure clears playing, which stops it.
 		advanceVoiceFrame();
 
 		try {
@@ -137,19 +137,23 @@ public class MsgListAdapter extends BaseAdapter {
 			player.setDataSource(url);
 			player.setOnCompletionListener(new VoiceCompletionListener(this));
 			player.setOnErrorListener(new VoiceErrorListener(this));
+			player.setOnPreparedListener(new VoicePreparedListener(this));
 			
-			// prepare() is synchronous and blocks the calling thread until the data source is
-			// ready.
-			player.prepare();	
-			int duration = player.getDuration();
-			log.info("voice duration:" + duration);
-			player.start();  
+			// prepareAsync() returns at once, so a slow network doesn't hold up the UI thread;
+			// VoicePreparedListener starts the clip once it is ready.
+			player.prepareAsync();
 			
 			
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
+			playing = false;
+			player.release();
+			player = null;
 		} catch (IOException e) {
 			e.printStackTrace();
+			playing = false;
+			player.release();
+			player = null;
 		}
 
 	}

@@ -14,7 +14,7 @@ public class RetHiDao {
 
 	/**
 	 * Writes one rethi row holding uid, tuid and timestamp. A null argument returns false and
-	 * writes nothing.
+	 * writes nothing; a failed write returns false too.
 	 */
 	public static boolean insert(Context context, MlRetHi retHi) {
 		if(retHi == null) {
@@ -27,12 +27,12 @@ public class RetHiDao {
 			values.put("tuid", retHi.getTuid());
 			values.put("timestamp", retHi.getTimestamp());
 			SQLiteDatabase database = DbHelper.getInstance(context).db;
-			database.insert("rethi", null, values);
+			database.insertOrThrow("rethi", null, values);
 			return true;
 		}catch (Exception e){
 			log.info("insertRetHi Exception ");
 		}
-		return true;
+		return false;
 	}
 	
 	/**

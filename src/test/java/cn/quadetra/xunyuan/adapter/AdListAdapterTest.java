@@ -61,10 +61,10 @@ public class AdListAdapterTest {
 		assertEquals(Intent.ACTION_VIEW, intent.getAction());
 		assertEquals("http://ads.invalid/maps.apk", intent.getDataString());
 
-		// A recycled row keeps a text that the next ad leaves empty.
+		// A recycled row shows the next ad's empty text, not the previous ad's.
 		row = adapter.getView(1, row, list);
 		assertEquals("Notes", text(row, R.id.item_ad_tv_name));
-		assertEquals("Find your way", text(row, R.id.item_ad_tv_msg));
+		assertEquals("", text(row, R.id.item_ad_tv_msg));
 		row.findViewById(R.id.item_ad_tv_download).performClick();
 		row.findViewById(R.id.item_ad_avator).performClick();
 		assertNull(shadowOf(activity).getNextStartedActivity());

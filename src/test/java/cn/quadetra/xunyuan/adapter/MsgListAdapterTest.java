@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.text.Spanned;
 import android.text.style.ClickableSpan;
 import android.text.style.ImageSpan;
@@ -143,7 +144,7 @@ public class MsgListAdapterTest {
 
 	private View voiceRow(String url, long timestamp) {
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(url),
-				new ShadowMediaPlayer.MediaInfo(2500, 0));
+				new ShadowMediaPlayer.MediaInfo(2500, 300));
 		MlMsg voice = msg(32, "", timestamp);
 		voice.setMediaUrl(url);
 		voice.setMediaTime(2500);
@@ -162,12 +163,15 @@ public class MsgListAdapterTest {
 		assertEquals("3s", seconds.getText().toString().trim());
 		View icon = find(row, R.id.item_msg_voice_img);
 
+		// The clip prepares for 300 ms without holding up the UI thread.
+		long tapped = SystemClock.uptimeMillis();
 		seconds.performClick();
-		assertTrue(adapter.player.isPlaying());
+		assertEquals(tapped, SystemClock.uptimeMillis());
 		idle(200);
 		assertEquals(R.drawable.gif_voice_1, shownRes(icon));
 		idle(200);
 		assertEquals(R.drawable.gif_voice_2, shownRes(icon));
+		assertTrue(adapter.player.isPlaying());
 
 		shadowOf(adapter.player).invokeCompletionListener();
 		assertEquals(R.drawable.gif_voice_0, shownRes(icon));
@@ -182,7 +186,7 @@ public class MsgListAdapterTest {
 		View second = voiceRow("http://voice.invalid/2.amr", 2);
 		find(first, R.id.item_msg_tv_content).performClick();
 		MediaPlayer firstPlayer = adapter.player;
-		idle(200);
+		idle(400);
 		find(second, R.id.item_msg_tv_content).performClick();
 		assertNotSame(firstPlayer, adapter.player);
 		assertEquals(R.drawable.gif_voice_0, shownRes(find(first, R.id.item_msg_voice_img)));
