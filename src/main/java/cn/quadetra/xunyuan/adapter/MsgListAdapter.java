@@ -146,14 +146,10 @@ public class MsgListAdapter extends BaseAdapter {
 			
 		} catch (IllegalStateException e) {
 			e.printStackTrace();
-			playing = false;
-			player.release();
-			player = null;
+			new VoiceErrorListener(this).onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		} catch (IOException e) {
 			e.printStackTrace();
-			playing = false;
-			player.release();
-			player = null;
+			new VoiceErrorListener(this).onError(player, MediaPlayer.MEDIA_ERROR_UNKNOWN, 0);
 		}
 
 	}
