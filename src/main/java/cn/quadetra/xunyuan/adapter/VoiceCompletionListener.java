@@ -18,7 +18,7 @@ class VoiceCompletionListener implements MediaPlayer.OnCompletionListener {
 	 * left as it is.
 	 */
 	@Override
-	public void onCompletion(MediaPlayer mInfraRedMediaPlayer) {  
+	public void onCompletion(MediaPlayer mp) {  
         adapter.playing = false;  
         if (adapter.playingImage != null){
 			adapter.log.info(" play voice finish stop");
