@@ -71,8 +71,8 @@ public class AdListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public View getView(int pos, View convertView, ViewGroup arg2) {
-		final Context context = arg2.getContext();
+	public View getView(int pos, View convertView, ViewGroup parent) {
+		final Context context = parent.getContext();
 		AdViewHolder viewHolder = null;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(

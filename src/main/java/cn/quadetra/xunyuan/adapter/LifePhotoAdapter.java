@@ -32,9 +32,9 @@ public class LifePhotoAdapter extends PagerAdapter {
 	}
 
 	@Override
-	public boolean isViewFromObject(View arg0, Object arg1) {
+	public boolean isViewFromObject(View view, Object object) {
 		// A page matches its key only when instantiateItem returned that same view object.
-		return arg0 == arg1;
+		return view == object;
 	}
 	
 	@Override

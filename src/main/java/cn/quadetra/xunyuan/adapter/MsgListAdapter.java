@@ -354,8 +354,8 @@ public class MsgListAdapter extends BaseAdapter {
 	 * quick-reply row for type 271321; otherwise it is "mine" or "other" by sender id.
 	 */
 	@Override
-	public View getView(int pos, View convertView, ViewGroup arg2) {
-		final Context context = arg2.getContext();
+	public View getView(int pos, View convertView, ViewGroup parent) {
+		final Context context = parent.getContext();
 		MsgViewHolder viewHolder = null;
 		// pos must be within messages, because get is called directly.
 		MlMsg msg = messages.get(pos);

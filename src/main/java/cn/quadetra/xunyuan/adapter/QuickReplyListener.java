@@ -12,10 +12,10 @@ class QuickReplyListener implements View.OnClickListener {
 	}
 	
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View v) {
 		if (adapter.listener != null){
 			adapter.listener.onQuickReply();
-			arg0.setClickable(false);
+			v.setClickable(false);
 		}
 	}
 }
