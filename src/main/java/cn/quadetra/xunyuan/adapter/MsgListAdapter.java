@@ -107,8 +107,8 @@ public class MsgListAdapter extends BaseAdapter {
 	}
 
 	/**
-	 * Plays one voice clip at a time. A clip that is still playing is stopped and released first,
-	 * and its icon is reset to frame 0.
+	 * Plays one voice clip at a time. The clip before it is released first, after a stop if it
+	 * plays, and its icon is reset to frame 0 if it was still playing or preparing.
 	 */
 	void playVoice(ImageView image, String url) {
 
@@ -116,12 +116,13 @@ public class MsgListAdapter extends BaseAdapter {
 			if (player.isPlaying()) {
 				log.info("voice is playing , stop");
 				player.stop();
-				player.release();
+			}
+			// A released clip never calls its listeners again, even while it was preparing.
+			player.release();
 
-				if (playingImage != null) {
-					log.info("voice is playing , stop2222");
-					playingImage.setImageResource(R.drawable.gif_voice_0);
-				}
+			if (playing && playingImage != null) {
+				log.info("voice is playing , stop2222");
+				playingImage.setImageResource(R.drawable.gif_voice_0);
 			}
 		}
 

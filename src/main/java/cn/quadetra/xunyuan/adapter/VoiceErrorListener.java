@@ -14,16 +14,15 @@ class VoiceErrorListener implements MediaPlayer.OnErrorListener {
 	}
 
 	/**
-	 * Clears the playing flag, releases the failed player and resets the clip's icon to frame 0.
+	 * Clears the playing flag, releases the failed player, which is always the current one, and
+	 * resets the clip's icon to frame 0.
 	 * The error counts as handled, so the completion listener is not called after it.
 	 */
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
 		adapter.playing = false;
 		mp.release();
-		if (adapter.player == mp) {
-			adapter.player = null;
-		}
+		adapter.player = null;
 		if (adapter.playingImage != null) {
 			adapter.log.info("play voice error " + what);
 			adapter.playingImage.setImageResource(R.drawable.gif_voice_0);

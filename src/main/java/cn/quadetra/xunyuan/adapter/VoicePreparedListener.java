@@ -12,15 +12,11 @@ class VoicePreparedListener implements MediaPlayer.OnPreparedListener {
 	}
 
 	/**
-	 * Starts the clip once it is ready. A clip that another tap replaced while it prepared is
-	 * released and not started.
+	 * Starts the clip once it is ready. A clip that another tap replaced was released by
+	 * playVoice and never gets here.
 	 */
 	@Override
 	public void onPrepared(MediaPlayer mp) {
-		if (mp != adapter.player) {
-			mp.release();
-			return;
-		}
 		adapter.log.info("voice duration:" + mp.getDuration());
 		mp.start();
 	}

@@ -198,6 +198,20 @@ public class MsgListAdapterTest {
 	}
 
 	@Test
+	public void voiceTapWhileAClipPreparesReplacesIt() {
+		launch(1);
+		View first = voiceRow("http://voice.invalid/1.amr", 1);
+		View second = voiceRow("http://voice.invalid/2.amr", 2);
+		find(first, R.id.item_msg_tv_content).performClick();
+		idle(250);
+		find(second, R.id.item_msg_tv_content).performClick();
+		assertEquals(R.drawable.gif_voice_0, shownRes(find(first, R.id.item_msg_voice_img)));
+		idle(1000);
+		assertTrue(adapter.playing);
+		assertTrue(adapter.player.isPlaying());
+	}
+
+	@Test
 	public void videoRowOpensTheVideoWithItsThumbnail() {
 		launch(1);
 		MlMsg video = msg(33, "", 1);
